@@ -1,0 +1,5 @@
+package closeable;
+
+public interface CloseHandle {
+  void close();
+}

@@ -1,0 +1,5 @@
+package core;
+
+public interface SubscriberDispatcher {
+  void dispatch(Object subscriber);
+}

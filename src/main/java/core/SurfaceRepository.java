@@ -1,0 +1,7 @@
+package core;
+
+import registry.SurfaceRegistry;
+
+public final class SurfaceRepository {
+  public final SurfaceRegistry registry = new SurfaceRegistry();
+}

@@ -1,0 +1,9 @@
+package errors;
+
+public final class Errors {
+  private Errors() {}
+
+  public static void fail(String message) {
+    throw new IllegalStateException(message);
+  }
+}

@@ -1,0 +1,5 @@
+package executor;
+
+import future.ResultFuture;
+
+public class TaskFuture extends ResultFuture {}

@@ -1,0 +1,3 @@
+package future;
+
+public class Completer extends ResultFuture {}

@@ -1,0 +1,3 @@
+package media;
+
+public final class Parameters {}

@@ -1,0 +1,6 @@
+package media;
+
+public final class Period {
+  public long offsetMs;
+  public int windowIndex;
+}

@@ -1,0 +1,5 @@
+package player;
+
+public interface Listeners {
+  void sendEvent(int flag, Object event);
+}

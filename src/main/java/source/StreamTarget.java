@@ -1,0 +1,7 @@
+package source;
+
+import stream.StreamChunk;
+
+public interface StreamTarget {
+  void receive(StreamChunk chunk);
+}

@@ -1,0 +1,3 @@
+package stream;
+
+public final class StreamChunk {}

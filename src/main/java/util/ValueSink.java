@@ -1,0 +1,5 @@
+package util;
+
+public interface ValueSink {
+  void accept(Object value);
+}
