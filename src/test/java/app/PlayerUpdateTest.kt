@@ -60,6 +60,13 @@ class PlayerUpdateTest {
         assertEquals(listOf<Any>(4, 100L), listOf(player.maskingWindowIndex, player.maskingPositionMs))
     }
 
+    @Test fun reportsMaskedWindowFromEmptyTimeline() {
+        val emptyPlayer = PlayerImpl(empty, { flag, e -> events += flag to e }, {}).apply { maskingWindowIndex = 4 }
+        emptyPlayer.holders += MediaHolder()
+        run(99, emptyPlayer, PlaybackUpdate(0, true, 1, PlaybackInfo(PlaylistTimeline(Timeline("b", 2000)), PeriodId("b", false), 5000, 0)))
+        assertEquals(listOf<Any>(1, 7000L, 4), discontinuity())
+    }
+
     @Test fun skipsOffsetOfNestedPeriod() {
         update(0, PlaybackInfo(new.timeline, PeriodId("b", true), 5000, 0), reason = 1)
         assertEquals(listOf<Any>(1, 5000L, 1), discontinuity())
