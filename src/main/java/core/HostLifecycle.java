@@ -1,19 +1,27 @@
 package core;
 
-import androidx.lifecycle.b0_2;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleObserver;
 
 import java.util.LinkedHashSet;
 import java.util.Set;
 
-/** A lifecycle's observers: j adds one, f removes a listener. */
-public final class HostLifecycle {
-  public final Set<b0_2> observers = new LinkedHashSet<>();
+/** A lifecycle that keeps its observers; nothing here moves its state on. */
+public final class HostLifecycle extends Lifecycle {
+  public final Set<LifecycleObserver> observers = new LinkedHashSet<>();
 
-  public void j(b0_2 observer) {
+  @Override
+  public void addObserver(LifecycleObserver observer) {
     observers.add(observer);
   }
 
-  public void f(LifecycleListener listener) {
-    observers.remove(listener);
+  @Override
+  public void removeObserver(LifecycleObserver observer) {
+    observers.remove(observer);
+  }
+
+  @Override
+  public State getCurrentState() {
+    return State.INITIALIZED;
   }
 }

@@ -1,5 +1,5 @@
 package core;
 
-public interface LifecycleHost {
-  HostLifecycle F();
-}
+import androidx.lifecycle.LifecycleOwner;
+
+public interface LifecycleHost extends LifecycleOwner {}

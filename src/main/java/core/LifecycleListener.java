@@ -1,5 +1,5 @@
 package core;
 
-import androidx.lifecycle.b0_2;
+import androidx.lifecycle.LifecycleObserver;
 
-public interface LifecycleListener extends b0_2 {}
+public interface LifecycleListener extends LifecycleObserver {}

@@ -10,7 +10,7 @@ import android.os.PowerManager
 import android.os.Process
 import android.os.StrictMode
 import android.util.Log
-import androidx.lifecycle.b0_2
+import androidx.lifecycle.LifecycleObserver
 import app.runner.DispatchRunnable
 import app.runner.OnceProvider
 import app.runner.ProviderCollection
@@ -276,13 +276,13 @@ class DispatchRunnableTest {
     }
 
     @Test fun changesLifecycleObservers() {
-        val lifecycle = HostLifecycle()
-        val host = LifecycleHost { lifecycle }
+        val observed = HostLifecycle()
+        val host = object : LifecycleHost { override val lifecycle = observed }
         val listener = object : LifecycleListener {}
         run(25, LifecycleUser { host }, listener)
-        assertEquals(setOf<b0_2>(listener), lifecycle.observers)
+        assertEquals(setOf<LifecycleObserver>(listener), observed.observers)
         run(26, host, listener)
-        assertTrue(lifecycle.observers.isEmpty())
+        assertTrue(observed.observers.isEmpty())
     }
 
     @Test fun completesWhenLastMemberLeaves() {

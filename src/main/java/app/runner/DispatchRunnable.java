@@ -16,6 +16,8 @@ import analytics.AnalyticsCollector;
 import analytics.EventAction;
 import analytics.EventTime;
 
+import androidx.lifecycle.LifecycleObserver;
+
 import audio.AudioManagerHolder;
 
 import base.Logger;
@@ -538,17 +540,17 @@ public final class DispatchRunnable implements Runnable {
       }
       case 25: {
         LifecycleUser dispatcher = (LifecycleUser) this.receiver;
-        androidx.lifecycle.b0_2 listener = (androidx.lifecycle.b0_2) this.argument;
+        LifecycleObserver listener = (LifecycleObserver) this.argument;
         dispatcher.lifecycleOwner()
-          .F()
-          .j(listener);
+          .getLifecycle()
+          .addObserver(listener);
         return;
       }
       case 26: {
         LifecycleHost listener = (LifecycleHost) this.receiver;
         LifecycleListener dispatcher = (LifecycleListener) this.argument;
-        listener.F()
-          .f(dispatcher);
+        listener.getLifecycle()
+          .removeObserver(dispatcher);
         return;
       }
       case 27: {
