@@ -1,6 +1,7 @@
 package app
 
 import app.tasks.*
+import coroutines.ScopeHolder
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.*
 import org.junit.Assert.*
@@ -8,8 +9,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import x.o2_2
-import z.l_2
+import shared.LongHolder
 
 @RunWith(RobolectricTestRunner::class)
 class TasksTest {
@@ -43,16 +43,16 @@ class TasksTest {
     }
 
     @Test fun finalizesAfterDelay() {
-        val done = o2_2()
+        val done = LongHolder()
         runBlocking { FinalizeJob(1, 10, this, done).run() }
         assertEquals(0L, done.value)
-        val cancelled = o2_2()
+        val cancelled = LongHolder()
         runBlocking { launch { FinalizeJob(1, 10_000, this, cancelled).run() }.apply { yield(); cancel() }.join() }
         assertNull(cancelled.value)
     }
 
     @Test fun runsBlockWithTimeLimit() {
-        val scope = l_2(CoroutineScope(Job()), Dispatchers.Default)
+        val scope = ScopeHolder(CoroutineScope(Job()), Dispatchers.Default)
         assertEquals(42, runBlocking { FinalizeJob(2, 5000, scope, suspend { 42 }).run() })
         val finished = CompletableDeferred<Unit>()
         assertThrows(TimeoutCancellationException::class.java) {

@@ -1,13 +1,13 @@
 package app.tasks
 
 import android.util.Log
+import coroutines.ScopeHolder
 import kotlinx.coroutines.async
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withTimeout
 import prefs.EditBlock
 import prefs.FetchRequest
-import x.o2_2
-import z.l_2
+import shared.LongHolder
 
 class FinalizeJob(
     private val caseIndex: Int,
@@ -32,16 +32,16 @@ class FinalizeJob(
                 // The payload is the coroutine scope this job runs in.
                 val value = payload.toString()
                 Log.d("CXCP", "Finalizing $value in $delayMs ms")
-                // delay is cancellable, so cancelling here skips n(0L).
+                // delay is cancellable, so cancelling here skips set(0L).
                 delay(timeMillis = delayMs)
-                (target as o2_2).n(0L)
+                (target as LongHolder).set(0L)
                 Unit
             }
             else -> {
-                val scopeHolder = payload as l_2
+                val scopeHolder = payload as ScopeHolder
                 val block = target as suspend () -> Any?
-                val deferred = scopeHolder.b.async(scopeHolder.d) { block() }
-                // On timeout this throws, but deferred belongs to scopeHolder.b and keeps running.
+                val deferred = scopeHolder.scope.async(scopeHolder.context) { block() }
+                // On timeout this throws, but deferred belongs to scopeHolder.scope and keeps running.
                 withTimeout(timeMillis = delayMs) { deferred.await() }
             }
         }

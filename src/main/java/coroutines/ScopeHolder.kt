@@ -1,7 +1,7 @@
-package z
+package coroutines
 
 import kotlinx.coroutines.CoroutineScope
 import kotlin.coroutines.CoroutineContext
 
 /** A scope and the context that blocks started in it run with. */
-class l_2(val b: CoroutineScope, val d: CoroutineContext)
+class ScopeHolder(val scope: CoroutineScope, val context: CoroutineContext)
