@@ -111,7 +111,6 @@ import task.TaskHolder;
 
 import util.Condition;
 import util.HandlerWrapper;
-import util.Logging;
 import util.NetworkCallbacks;
 import util.NetworkReceiver;
 import util.NetworkTypeObserver;
@@ -320,7 +319,6 @@ public final class DispatchRunnable implements Runnable {
       case 12: {
         JobInfoSchedulerService jobInfoSchedulerService = (JobInfoSchedulerService) this.receiver;
         JobParameters jobParameters = (JobParameters) this.argument;
-        int i = JobInfoSchedulerService.X;
         // Passing false tells the scheduler not to reschedule this job.
         jobInfoSchedulerService.jobFinished(jobParameters, false);
         return;
@@ -467,7 +465,6 @@ public final class DispatchRunnable implements Runnable {
         ListenerRelay listener = (ListenerRelay) this.receiver;
         DecoderReport dr = (DecoderReport) this.argument;
         ComponentListener manager = listener.target;
-        String TAG = Logging.TAG;
         EventPoster.post(manager.player.eventSource, dr);
         return;
       }
@@ -475,7 +472,6 @@ public final class DispatchRunnable implements Runnable {
         ListenerRelay listener = (ListenerRelay) this.receiver;
         OutputInfo subscription = (OutputInfo) this.argument;
         ComponentListener manager = listener.target;
-        String TAG = Logging.TAG;
         PlayerImpl cur = manager.player;
         // The output info is stored before event 25 is sent, so listeners reading the player see
         // the new value.
@@ -487,7 +483,6 @@ public final class DispatchRunnable implements Runnable {
         ListenerRelay listener = (ListenerRelay) this.receiver;
         Parameters parameters = (Parameters) this.argument;
         ComponentListener manager = listener.target;
-        String TAG = Logging.TAG;
         PlayerImpl cur = manager.player;
         cur.parameters = parameters;
         AnalyticsCollector analyticsCollector = cur.analyticsCollector;
@@ -502,7 +497,6 @@ public final class DispatchRunnable implements Runnable {
           // Acquires the counters' lock so their latest values are visible.
         }
         ComponentListener manager = listener.target;
-        String TAG = Logging.TAG;
         PlayerImpl cur = manager.player;
         AnalyticsCollector analyticsCollector = cur.analyticsCollector;
         EventTime analyticsEventTime =

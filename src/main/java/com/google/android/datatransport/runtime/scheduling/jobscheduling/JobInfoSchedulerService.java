@@ -9,11 +9,9 @@ import app.runner.DispatchRunnable;
 
 /**
  * The project's own job service, started by the Android host. The library that uses this package
- * name is not served here and has no X.
+ * name is not served here.
  */
 public class JobInfoSchedulerService extends JobService {
-  public static int X;
-
   @Override
   public boolean onStartJob(JobParameters params) {
     // The job runs later on the main thread and finishes itself through action 12.
