@@ -33,8 +33,6 @@ import camera.SurfaceRequest;
 import camera.SurfaceRequestHandler;
 import camera.TopicSubscriber;
 
-import closeable.CloseHandle;
-
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService;
 
 import core.DeferrableSurface;
@@ -49,7 +47,6 @@ import coroutines.CancellableTask;
 
 import errors.Errors;
 
-import executor.TaskFuture;
 import executor.ThreadSettings;
 
 import font.FontCallback;
@@ -61,14 +58,11 @@ import inject.Provider;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Set;
 import java.util.concurrent.Callable;
 import java.util.concurrent.Executor;
 import java.util.concurrent.atomic.AtomicBoolean;
-
-import lazy.LazyValue;
 
 import media.OutputInfo;
 import media.Parameters;
@@ -78,7 +72,6 @@ import media.Timeline;
 import player.ComponentListener;
 import player.DecoderCounters;
 import player.DecoderReport;
-import player.MediaHolder;
 import player.OutputInfoEvent;
 import player.PlaybackInfo;
 import player.PlaybackUpdate;
@@ -209,7 +202,7 @@ public final class DispatchRunnable implements Runnable {
       case 5: {
         TaskHolder executor = (TaskHolder) this.argument;
         Callable task = (Callable) this.receiver;
-        ResultFuture completer = (TaskFuture) executor.future;
+        ResultFuture completer = executor.future;
         // Any Exception from the task fails the future instead of propagating. Errors still
         // propagate.
         try {
@@ -229,13 +222,12 @@ public final class DispatchRunnable implements Runnable {
         CapturePipeline capturePipeline = (CapturePipeline) this.receiver;
         Completer completer = (Completer) this.argument;
 
-        SessionMonitor closeableMultiCaptureSession = capturePipeline.monitor;
+        SessionMonitor monitor = capturePipeline.monitor;
         // getAndSet makes the monitor teardown run at most once, however often this action runs.
         // The thread and executor shutdown below and completing the completer still run on every
         // call.
-        if (!((AtomicBoolean) closeableMultiCaptureSession.stopped).getAndSet(true)) {
-          SessionStuckDetector sessionStuckDetector =
-            (SessionStuckDetector) closeableMultiCaptureSession.stuckDetector;
+        if (!monitor.stopped.getAndSet(true)) {
+          SessionStuckDetector sessionStuckDetector = monitor.stuckDetector;
           // The detector is disabled before its state is cleared under the lock.
           sessionStuckDetector.enabled = false;
           synchronized (sessionStuckDetector.lock) {
@@ -243,12 +235,11 @@ public final class DispatchRunnable implements Runnable {
             sessionStuckDetector.count = 0;
             sessionStuckDetector.pending.clear();
           }
-          PipePresenceSource pipePresenceSource =
-            (PipePresenceSource) closeableMultiCaptureSession.presenceSource;
+          PipePresenceSource pipePresenceSource = monitor.presenceSource;
           Log.i("PipePresenceSrc", "Stopping camera ID flow collection.");
           // compareAndSet makes only one caller cancel and drop the collect job.
-          if (((AtomicBoolean) pipePresenceSource.collecting).compareAndSet(true, false)) {
-            CancellableTask collectJob = (CancellableTask) pipePresenceSource.collectJob;
+          if (pipePresenceSource.collecting.compareAndSet(true, false)) {
+            CancellableTask collectJob = pipePresenceSource.collectJob;
             if (collectJob != null) {
               collectJob.cancel(null);
             }
@@ -256,15 +247,14 @@ public final class DispatchRunnable implements Runnable {
           }
           // The processor is closed only if it was already created, so stopping never creates it
           // just to close it.
-          if (((LazyValue) closeableMultiCaptureSession.processor).isInitialized()) {
-            SessionProcessor sessionProcessor =
-              (SessionProcessor) ((LazyValue) closeableMultiCaptureSession.processor).getValue();
+          if (monitor.processor.isInitialized()) {
+            SessionProcessor sessionProcessor = monitor.processor.getValue();
             synchronized (sessionProcessor.lock) {
               if (sessionProcessor.closed) {
                 // A second close throws here, so the completer is never completed on that path.
                 throw new IllegalStateException("Check failed.");
               }
-              ((CloseHandle) sessionProcessor.config.handleRef.get()).close();
+              sessionProcessor.config.handleRef.get().close();
               sessionProcessor.closed = true;
             }
           }
@@ -336,7 +326,7 @@ public final class DispatchRunnable implements Runnable {
         // If the handler thread has died, the update is dropped but the state change remains.
         Object state = cls.state = apply.transform(cls.state);
         StateUpdate update = new StateUpdate(cls, state, 1);
-        HandlerWrapper wrapper = (HandlerWrapper) cls.handler;
+        HandlerWrapper wrapper = cls.handler;
         // Only post while the handler's thread is still running.
         if (wrapper.handler.getLooper().getThread().isAlive()) {
           wrapper.post(update);
@@ -355,7 +345,7 @@ public final class DispatchRunnable implements Runnable {
       case 16: {
         NetworkReceiver networkReceiver = (NetworkReceiver) this.receiver;
         Context context = (Context) this.argument;
-        NetworkTypeObserver observer = (NetworkTypeObserver) networkReceiver.observer;
+        NetworkTypeObserver observer = networkReceiver.observer;
         ConnectivityManager connectivityManager =
           (ConnectivityManager) context.getSystemService("connectivity");
         int networkType;
@@ -446,7 +436,7 @@ public final class DispatchRunnable implements Runnable {
         // is cleared under that same lock.
         synchronized (helper) {
           if (enabled.get()) {
-            PowerManager.WakeLock wakeLock = ((PowerManager.WakeLock) helper.held);
+            PowerManager.WakeLock wakeLock = (PowerManager.WakeLock) helper.held;
             if (wakeLock != null) {
               wakeLock.release();
             }
@@ -500,7 +490,7 @@ public final class DispatchRunnable implements Runnable {
         PlayerImpl cur = manager.player;
         AnalyticsCollector analyticsCollector = cur.analyticsCollector;
         EventTime analyticsEventTime =
-          analyticsCollector.eventTimeFor((PeriodId) analyticsCollector.queue.currentPeriod);
+          analyticsCollector.eventTimeFor(analyticsCollector.queue.currentPeriod);
         analyticsCollector.sendEvent(
           analyticsEventTime, 1020, new BoundAction(analyticsEventTime, decoderCounters, 24));
         // Parameters are cleared only after the event has been sent.
@@ -510,23 +500,22 @@ public final class DispatchRunnable implements Runnable {
       case 24: {
         SurfaceRepository deferrableSurfaceRepository = (SurfaceRepository) this.receiver;
         Set<SurfaceConfig> configSet = (Set<SurfaceConfig>) this.argument;
-        SurfaceRegistry closeableMultiCaptureSession = deferrableSurfaceRepository.registry;
+        SurfaceRegistry registry = deferrableSurfaceRepository.registry;
         // The thread check runs before the registry lock is taken.
         Threads.checkThread();
-        synchronized (closeableMultiCaptureSession.lock) {
+        synchronized (registry.lock) {
           for (SurfaceConfig cfgToRemove : configSet) {
             // Matches are collected first and removed afterwards, because removing while iterating
             // the key set would throw ConcurrentModificationException. Every entry with an equal
             // key is removed, not only the given instance.
-            ArrayList<SurfaceConfig> wrongInstances = new ArrayList<>();
-            for (Object key : ((HashMap) closeableMultiCaptureSession.entries).keySet()) {
-              SurfaceConfig s = (SurfaceConfig) key;
+            ArrayList<SurfaceConfig> matches = new ArrayList<>();
+            for (SurfaceConfig s : registry.entries.keySet()) {
               if (s.key.equals(cfgToRemove.key)) {
-                wrongInstances.add(s);
+                matches.add(s);
               }
             }
-            for (SurfaceConfig instance : wrongInstances) {
-              ((HashMap) closeableMultiCaptureSession.entries).remove(instance);
+            for (SurfaceConfig instance : matches) {
+              registry.entries.remove(instance);
             }
           }
         }
@@ -597,19 +586,18 @@ public final class DispatchRunnable implements Runnable {
         return;
       }
       default: {
-        PlaybackUpdate mergedPlaybackInfo = (PlaybackUpdate) this.argument;
+        PlaybackUpdate playbackUpdate = (PlaybackUpdate) this.argument;
         PlayerImpl cur = (PlayerImpl) this.receiver;
         // Acks from this update are subtracted first, and the remaining steps run only once every
         // pending operation is acknowledged. Partial updates only accumulate the discontinuity
         // flag and reason.
-        cur.pendingAcks -= mergedPlaybackInfo.operationAcks;
-        if (mergedPlaybackInfo.hasDiscontinuity) {
-          cur.pendingDiscontinuityReason = mergedPlaybackInfo.discontinuityReason;
+        cur.pendingAcks -= playbackUpdate.operationAcks;
+        if (playbackUpdate.hasDiscontinuity) {
+          cur.pendingDiscontinuityReason = playbackUpdate.discontinuityReason;
           cur.pendingDiscontinuity = true;
         }
-        int seekAcknowledgementCount = cur.pendingAcks;
-        if (seekAcknowledgementCount == 0) {
-          Timeline timeline = ((PlaybackInfo) mergedPlaybackInfo.playbackInfo).timeline;
+        if (cur.pendingAcks == 0) {
+          Timeline timeline = playbackUpdate.playbackInfo.timeline;
           // When the timeline goes from non-empty to empty, the masked window index and position
           // are reset so no stale seek target survives.
           if (!cur.playbackInfo.timeline.isEmpty() && timeline.isEmpty()) {
@@ -617,7 +605,7 @@ public final class DispatchRunnable implements Runnable {
             cur.maskingPositionMs = 0L;
           }
           if (!timeline.isEmpty()) {
-            List timelines =
+            List<Timeline> timelines =
               Arrays.asList(
                 ((PlaylistTimeline) timeline)
                   .timelines);
@@ -625,7 +613,7 @@ public final class DispatchRunnable implements Runnable {
             // same length.
             Preconditions.checkState(timelines.size() == cur.holders.size());
             for (int i = 0; i < timelines.size(); i++) {
-              ((MediaHolder) cur.holders.get(i)).timeline = (Timeline) timelines.get(i);
+              cur.holders.get(i).timeline = timelines.get(i);
             }
           }
           // This stays the position value when no discontinuity is reported; the window index
@@ -635,21 +623,20 @@ public final class DispatchRunnable implements Runnable {
           boolean positionDiscontinuity = false;
           if (cur.pendingDiscontinuity) {
             boolean bothTimelinesEmpty =
-              ((PlaybackInfo) mergedPlaybackInfo.playbackInfo).timeline.isEmpty()
+              playbackUpdate.playbackInfo.timeline.isEmpty()
                 && cur.playbackInfo.timeline.isEmpty();
             boolean samePeriod =
-              ((PlaybackInfo) mergedPlaybackInfo.playbackInfo).periodId.equals(cur.playbackInfo.periodId);
+              playbackUpdate.playbackInfo.periodId.equals(cur.playbackInfo.periodId);
             boolean samePosition =
-              ((PlaybackInfo) mergedPlaybackInfo.playbackInfo).positionMs
-                == cur.playbackInfo.requestedPositionMs;
+              playbackUpdate.playbackInfo.positionMs == cur.playbackInfo.requestedPositionMs;
             // A discontinuity is reported unless both timelines are empty, or the period and the
             // position both match the requested ones.
             positionDiscontinuity = !(bothTimelinesEmpty || samePeriod && samePosition);
             if (positionDiscontinuity) {
               discontinuityWindowIndex = cur.currentWindowIndex();
               if (!timeline.isEmpty()
-                && !((PlaybackInfo) mergedPlaybackInfo.playbackInfo).periodId.isNested()) {
-                PlaybackInfo newPlaybackInfo = (PlaybackInfo) mergedPlaybackInfo.playbackInfo;
+                && !playbackUpdate.playbackInfo.periodId.isNested()) {
+                PlaybackInfo newPlaybackInfo = playbackUpdate.playbackInfo;
                 PeriodId periodId = newPlaybackInfo.periodId;
                 long sourceUpdateDiscontinuityPositionMs = newPlaybackInfo.positionMs;
                 Object periodUid = periodId.uid;
@@ -659,8 +646,7 @@ public final class DispatchRunnable implements Runnable {
                 // offsetMs 2000 gives 7000. Nested period ids skip the offset.
                 positionDiscontinuityPositionMs = sourceUpdateDiscontinuityPositionMs + period.offsetMs;
               } else {
-                positionDiscontinuityPositionMs =
-                  ((PlaybackInfo) mergedPlaybackInfo.playbackInfo).positionMs;
+                positionDiscontinuityPositionMs = playbackUpdate.playbackInfo.positionMs;
               }
             }
           }
@@ -668,7 +654,7 @@ public final class DispatchRunnable implements Runnable {
           // is kept.
           cur.pendingDiscontinuity = false;
           cur.updatePlaybackInfo(
-            (PlaybackInfo) mergedPlaybackInfo.playbackInfo,
+            playbackUpdate.playbackInfo,
             1,
             positionDiscontinuity,
             cur.pendingDiscontinuityReason,
