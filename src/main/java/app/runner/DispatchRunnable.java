@@ -293,15 +293,16 @@ public final class DispatchRunnable implements Runnable {
         return;
       }
       case 10: {
-        SurfaceRequestHandler completer = (SurfaceRequestHandler) this.receiver;
+        SurfaceRequestHandler handler = (SurfaceRequestHandler) this.receiver;
         SurfaceRequest surfaceRequest = (SurfaceRequest) this.argument;
-        completer.handle(surfaceRequest);
+        handler.handle(surfaceRequest);
         return;
       }
       case 11: {
         Context context = (Context) this.receiver;
         Condition latch = (Condition) this.argument;
-        AudioManagerHolder.audioManager = (AudioManager) context.getSystemService("audio");
+        AudioManagerHolder.audioManager =
+          (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
         // The latch opens only after the static field is assigned, so waiters see it set.
         latch.open();
         return;
@@ -337,7 +338,7 @@ public final class DispatchRunnable implements Runnable {
         NetworkTypeObserver observer = (NetworkTypeObserver) this.receiver;
         Context context = (Context) this.argument;
         IntentFilter intentFilter = new IntentFilter();
-        intentFilter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
+        intentFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
         // The receiver gets the observer so each connectivity broadcast can update it.
         context.registerReceiver(new NetworkReceiver(0, observer), intentFilter);
         return;
@@ -347,7 +348,7 @@ public final class DispatchRunnable implements Runnable {
         Context context = (Context) this.argument;
         NetworkTypeObserver observer = networkReceiver.observer;
         ConnectivityManager connectivityManager =
-          (ConnectivityManager) context.getSystemService("connectivity");
+          (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         int networkType;
         // Without a connectivity service, or on SecurityException, the result is 0. A missing or
         // disconnected network gives 1.
