@@ -24,6 +24,6 @@ public class DeferrableSurface {
   public void printState(int active, int total, String message) {
     Log.d(
       "DeferrableSurface",
-      message + "[total_surfaces=" + total + ", used_surfaces=" + active + "](" + this + "}");
+      message + "[total_surfaces=" + total + ", used_surfaces=" + active + "](" + this + ")");
   }
 }
