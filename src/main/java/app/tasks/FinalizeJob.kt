@@ -41,7 +41,7 @@ class FinalizeJob(
                 val scopeHolder = payload as ScopeHolder
                 val block = target as suspend () -> Any?
                 val deferred = scopeHolder.scope.async(scopeHolder.context) { block() }
-                // On timeout this throws, but deferred belongs to scopeHolder.scope and keeps running.
+                // On timeout this throws, but deferred keeps running in the holder's scope.
                 withTimeout(timeMillis = delayMs) { deferred.await() }
             }
         }
